@@ -122,9 +122,9 @@ class SupportFragmentPresenter(
                                             // details, since a null throws here.
                                             PurchasableItem(
                                                 id = it.productId,
-                                                label = it.name,
+                                                name = it.name,
                                                 description = it.description,
-                                                formattedPrice = (it.oneTimePurchaseOfferDetails!!.formattedPrice),
+                                                price = (it.oneTimePurchaseOfferDetails!!.formattedPrice),
                                                 productDetails = it
                                             )
                                         }

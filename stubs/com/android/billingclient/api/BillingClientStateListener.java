@@ -1,0 +1,9 @@
+// Stand-in for the Play Billing client (not in the package registries here) so the app runs under Robolectric.
+package com.android.billingclient.api;
+
+import androidx.annotation.NonNull;
+
+public interface BillingClientStateListener {
+    void onBillingSetupFinished(@NonNull BillingResult billingResult);
+    void onBillingServiceDisconnected();
+}

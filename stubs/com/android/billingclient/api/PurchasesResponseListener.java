@@ -1,0 +1,9 @@
+// Stand-in for the Play Billing client (not in the package registries here) so the app runs under Robolectric.
+package com.android.billingclient.api;
+
+import androidx.annotation.NonNull;
+import java.util.List;
+
+public interface PurchasesResponseListener {
+    void onQueryPurchasesResponse(@NonNull BillingResult billingResult, @NonNull List<Purchase> purchases);
+}

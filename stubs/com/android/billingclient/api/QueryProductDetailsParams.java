@@ -1,0 +1,28 @@
+// Stand-in for the Play Billing client (not in the package registries here) so the app runs under Robolectric.
+package com.android.billingclient.api;
+
+import java.util.List;
+
+/** Its own builder: newBuilder() makes an empty one, build() returns it. */
+public final class QueryProductDetailsParams {
+    private List<Product> productList = List.of();
+
+    public static QueryProductDetailsParams newBuilder() { return new QueryProductDetailsParams(); }
+    public QueryProductDetailsParams setProductList(List<Product> list) { productList = List.copyOf(list); return this; }
+    public QueryProductDetailsParams build() { return this; }
+
+    public List<Product> getProductList() { return productList; }
+
+    /** A product to query; its own builder too. */
+    public static final class Product {
+        private String productId, productType;
+
+        public static Product newBuilder() { return new Product(); }
+        public Product setProductId(String id) { productId = id; return this; }
+        public Product setProductType(String type) { productType = type; return this; }
+        public Product build() { return this; }
+
+        public String getProductId() { return productId; }
+        public String getProductType() { return productType; }
+    }
+}
