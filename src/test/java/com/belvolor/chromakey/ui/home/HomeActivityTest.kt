@@ -1,0 +1,160 @@
+package com.belvolor.chromakey.ui.home
+
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import android.provider.MediaStore
+import android.view.View
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.widget.Toolbar
+import com.android.billingclient.api.PlayStoreStandIn
+import com.android.billingclient.api.Purchase
+import com.belvolor.chromakey.R
+import com.belvolor.chromakey.forgetFileProviderRoots
+import com.belvolor.chromakey.ui.edit.EditActivity
+import com.belvolor.chromakey.ui.support.SupportActivity
+import org.junit.After
+import org.junit.Before
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import java.io.File
+
+@RunWith(RobolectricTestRunner::class)
+class HomeActivityTest {
+
+    @Before
+    fun freshRoots() = forgetFileProviderRoots()
+
+    @After
+    fun resetStore() = PlayStoreStandIn.reset()
+
+    /** Starts the activity that the manifest names as launcher, as the system would. */
+    @Suppress("UNCHECKED_CAST")
+    private fun launch(): ActivityController<AppCompatActivity> {
+        val app = RuntimeEnvironment.getApplication()
+        val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        val activityClass = Class.forName(intent.component!!.className) as Class<AppCompatActivity>
+        return Robolectric.buildActivity(activityClass, intent).setup()
+    }
+
+    private fun galleryTile(activity: Activity): View =
+        activity.findViewById<View>(R.id.guideline2).let { guideline ->
+            val parent = guideline.parent as android.view.ViewGroup
+            (0 until parent.childCount).map { parent.getChildAt(it) }
+                .first { it.id == View.NO_ID && it is android.widget.LinearLayout }
+        }
+
+    private fun snackbarText(activity: Activity): String? {
+        shadowOf(Looper.getMainLooper()).idle()
+        return activity.window.decorView
+            .findViewById<TextView>(com.google.android.material.R.id.snackbar_text)?.text?.toString()
+    }
+
+    @Test
+    fun launcherOpensHomeWithToolbarTilesAndSupportItem() {
+        val activity = launch().get()
+
+        assertTrue(activity is HomeActivity)
+        assertNotNull(activity.supportActionBar)
+        assertEquals(activity.getString(R.string.app_name), activity.supportActionBar!!.title)
+        assertTrue(activity.findViewById<View>(R.id.from_photo).hasOnClickListeners())
+        assertTrue(galleryTile(activity).hasOnClickListeners())
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNotNull(activity.findViewById<Toolbar>(R.id.home_toolbar).menu.findItem(R.id.action_support))
+    }
+
+    @Test
+    fun photoTileStartsCameraAndItsResultOpensEdit() {
+        val activity = launch().get()
+        val old = File(activity.cacheDir, "old.jpg").apply { writeText("x") }
+
+        activity.findViewById<View>(R.id.from_photo).performClick()
+
+        val capture = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.intent.action)
+        val output = capture.intent.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)!!
+        assertEquals("content", output.scheme)
+        assertEquals("com.belvolor.chromakey.fileprovider", output.authority)
+        assertTrue(output.lastPathSegment!!.endsWith(".jpg"))
+        assertFalse(old.exists())
+        shadowOf(activity).clearNextStartedActivities()
+
+        shadowOf(activity).receiveResult(capture.intent, Activity.RESULT_CANCELED, null)
+        assertNull(shadowOf(activity).nextStartedActivity)
+
+        shadowOf(activity).receiveResult(capture.intent, Activity.RESULT_OK, null)
+        val edit = shadowOf(activity).nextStartedActivity
+        assertEquals(EditActivity::class.java.name, edit.component!!.className)
+        assertEquals(output, edit.getParcelableExtra<Uri>("PHOTO_URI"))
+    }
+
+    @Test
+    fun cameraUriOutlivesRecreation() {
+        val controller = launch()
+        controller.get().findViewById<View>(R.id.from_photo).performClick()
+        val capture = shadowOf(controller.get()).nextStartedActivityForResult
+        val output = capture.intent.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)
+
+        controller.recreate()
+        val recreated = controller.get()
+        shadowOf(recreated).receiveResult(capture.intent, Activity.RESULT_OK, null)
+
+        assertEquals(output, shadowOf(recreated).nextStartedActivity.getParcelableExtra<Uri>("PHOTO_URI"))
+    }
+
+    @Test
+    fun galleryTileStartsPickerAndItsResultOpensEditOrShowsRetry() {
+        val activity = launch().get()
+
+        galleryTile(activity).performClick()
+
+        val pick = shadowOf(activity).nextStartedActivityForResult
+        assertEquals("image/*", pick.intent.type)
+        val photo = Uri.parse("content://media/external/images/media/7")
+        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(photo))
+        val edit = shadowOf(activity).nextStartedActivity
+        assertEquals(EditActivity::class.java.name, edit.component!!.className)
+        assertEquals(photo, edit.getParcelableExtra<Uri>("PHOTO_URI"))
+
+        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, null)
+        assertEquals(activity.getString(R.string.error_selecting_photo), snackbarText(activity))
+        assertEquals(activity.getString(R.string.retry),
+            activity.window.decorView.findViewById<TextView>(com.google.android.material.R.id.snackbar_action).text.toString())
+    }
+
+    @Test
+    fun supportItemOpensSupport() {
+        val activity = launch().get()
+
+        shadowOf(activity).clickMenuItem(R.id.action_support)
+
+        assertEquals(SupportActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun resumeAcknowledgesOnlyPurchasedUnacknowledgedPurchases() {
+        val toAcknowledge = Purchase("beer", "t1", Purchase.PurchaseState.PURCHASED, false)
+        val pending = Purchase("lunch", "t2", Purchase.PurchaseState.PENDING, false)
+        val acknowledged = Purchase("dinner", "t3", Purchase.PurchaseState.PURCHASED, true)
+        PlayStoreStandIn.purchases.addAll(listOf(toAcknowledge, pending, acknowledged))
+
+        launch()
+
+        assertTrue(toAcknowledge.isAcknowledged)
+        assertFalse(pending.isAcknowledged)
+        assertSame(acknowledged, PlayStoreStandIn.purchases[2])
+    }
+}
