@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.belvolor.chromakey.FILE_PROVIDER_AUTHORITY
 import com.belvolor.chromakey.R
 import com.belvolor.chromakey.forgetFileProviderRoots
+import com.belvolor.chromakey.snackbar
 import com.belvolor.chromakey.ui.home.HomeActivity
 import com.bumptech.glide.Glide
 import org.junit.After
@@ -81,15 +82,6 @@ class EditActivityTest {
 
     private fun near(expected: Int, actual: Int?) = actual != null &&
         listOf(16, 8, 0).all { Math.abs((expected shr it and 0xFF) - (actual shr it and 0xFF)) <= 12 }
-
-    /** The newest snackbar's text and action button. */
-    private fun snackbar(activity: Activity): Pair<String, TextView> {
-        shadowOf(Looper.getMainLooper()).idle()
-        val decor = activity.window.decorView as android.view.ViewGroup
-        val bar = decor.getChildAt(decor.childCount - 1)
-        return bar.findViewById<TextView>(com.google.android.material.R.id.snackbar_text).text.toString() to
-            bar.findViewById(com.google.android.material.R.id.snackbar_action)
-    }
 
     private fun tile(activity: Activity, position: Int): View {
         val list = activity.findViewById<RecyclerView>(R.id.backgrounds_list)

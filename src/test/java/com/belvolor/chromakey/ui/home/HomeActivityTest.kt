@@ -6,6 +6,7 @@ import android.net.Uri
 import android.os.Looper
 import android.provider.MediaStore
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
@@ -13,6 +14,7 @@ import com.android.billingclient.api.PlayStoreStandIn
 import com.android.billingclient.api.Purchase
 import com.belvolor.chromakey.R
 import com.belvolor.chromakey.forgetFileProviderRoots
+import com.belvolor.chromakey.snackbar
 import com.belvolor.chromakey.ui.edit.EditActivity
 import com.belvolor.chromakey.ui.support.SupportActivity
 import org.junit.After
@@ -52,20 +54,21 @@ class HomeActivityTest {
 
     private fun galleryTile(activity: Activity): View =
         activity.findViewById<View>(R.id.guideline2).let { guideline ->
-            val parent = guideline.parent as android.view.ViewGroup
+            val parent = guideline.parent as ViewGroup
             (0 until parent.childCount).map { parent.getChildAt(it) }
                 .first { it.id == View.NO_ID && it is android.widget.LinearLayout }
         }
 
-    private fun snackbarText(activity: Activity): String? {
-        shadowOf(Looper.getMainLooper()).idle()
-        return activity.window.decorView
-            .findViewById<TextView>(com.google.android.material.R.id.snackbar_text)?.text?.toString()
+    private fun texts(view: View): List<CharSequence> = when (view) {
+        is TextView -> listOf(view.text)
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
     }
 
     @Test
     fun launcherOpensHomeWithToolbarTilesAndSupportItem() {
         val activity = launch().get()
+        println("First screen, ${activity.javaClass.simpleName}: ${texts(activity.window.decorView)}")
 
         assertTrue(activity is HomeActivity)
         assertNotNull(activity.supportActionBar)
@@ -130,9 +133,9 @@ class HomeActivityTest {
         assertEquals(photo, edit.getParcelableExtra<Uri>("PHOTO_URI"))
 
         shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, null)
-        assertEquals(activity.getString(R.string.error_selecting_photo), snackbarText(activity))
-        assertEquals(activity.getString(R.string.retry),
-            activity.window.decorView.findViewById<TextView>(com.google.android.material.R.id.snackbar_action).text.toString())
+        val (text, retry) = snackbar(activity)
+        assertEquals(activity.getString(R.string.error_selecting_photo), text)
+        assertEquals(activity.getString(R.string.retry), retry.text.toString())
     }
 
     @Test
