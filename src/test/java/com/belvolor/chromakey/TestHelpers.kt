@@ -7,6 +7,7 @@ import android.widget.TextView
 import androidx.core.content.FileProvider
 import com.google.android.material.R
 import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
 /**
  * FileProvider caches its roots per authority for the whole JVM, while Robolectric gives each test
@@ -17,9 +18,12 @@ fun forgetFileProviderRoots() {
     (cache.get(null) as MutableMap<*, *>).clear()
 }
 
-/** The newest snackbar's text and its action button. */
+/**
+ * The newest snackbar's text and its action button. Time passes first, so that a snackbar still
+ * showing (SnackbarManager outlives each test) is dismissed and the new one added.
+ */
 fun snackbar(activity: Activity): Pair<String, TextView> {
-    shadowOf(Looper.getMainLooper()).idle()
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
     val decor = activity.window.decorView as ViewGroup
     val bar = decor.getChildAt(decor.childCount - 1)
     return bar.findViewById<TextView>(R.id.snackbar_text).text.toString() to bar.findViewById(R.id.snackbar_action)

@@ -52,11 +52,11 @@ class EditActivityTest {
     @After
     fun stopGlide() = Glide.tearDown()
 
-    /** An 8x8 photo as the camera leaves it: its left half green screen, its right half red. */
-    private fun photo(name: String = "photo.png", left: Int = Color.GREEN): Uri {
+    /** An 8-row PNG whose column x has colour(x), shared as the camera's photo is: by default green screen left, red right. */
+    private fun photo(name: String = "photo.png", width: Int = 8, colour: (Int) -> Int = { if (it < 4) Color.GREEN else Color.RED }): Uri {
         val file = File(app.cacheDir, name)
-        val pixels = IntArray(64) { if (it % 8 < 4) left else Color.RED }
-        file.outputStream().use { Bitmap.createBitmap(pixels, 8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        val pixels = IntArray(width * 8) { colour(it % width) }
+        file.outputStream().use { Bitmap.createBitmap(pixels, width, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
         return FileProvider.getUriForFile(app, FILE_PROVIDER_AUTHORITY, file)
     }
 
@@ -122,8 +122,11 @@ class EditActivityTest {
         val pick = shadowOf(activity).nextStartedActivityForResult
         assertEquals("image/*", pick.intent.type)
 
-        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(photo("blue.png", Color.BLUE)))
+        // twice as wide as the photo: centre-cropped, only its blue middle shows
+        val background = photo("background.png", 16) { if (it in 4..11) Color.BLUE else Color.YELLOW }
+        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(background))
         waitUntil { near(Color.BLUE, shown(activity, 0.25f)) }
+        assertTrue(near(Color.BLUE, shown(activity, 0.02f)))
         assertTrue(near(Color.RED, shown(activity, 0.75f)))
 
         shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, null)
