@@ -163,6 +163,7 @@ class EditActivityTest {
         assertEquals(Intent.ACTION_VIEW, view.action)
         assertEquals("image/*", view.type)
         assertEquals(FILE_PROVIDER_AUTHORITY, view.data!!.authority)
+        assertEquals(saved.name, view.data!!.lastPathSegment)
         assertTrue(view.flags and Intent.FLAG_GRANT_READ_URI_PERMISSION != 0)
     }
 
