@@ -18,8 +18,6 @@ public abstract class ViewDataBinding implements ViewBinding {
 
   private static final Handler UI_THREAD_HANDLER = new Handler(Looper.getMainLooper());
 
-  protected final DataBindingComponent mBindingComponent;
-
   private final View mRoot;
 
   private boolean mPendingRebind = false;
@@ -32,7 +30,6 @@ public abstract class ViewDataBinding implements ViewBinding {
   };
 
   protected ViewDataBinding(Object bindingComponent, View root, int localFieldCount) {
-    mBindingComponent = (DataBindingComponent) bindingComponent;
     mRoot = root;
   }
 
