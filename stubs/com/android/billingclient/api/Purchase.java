@@ -5,7 +5,7 @@ import java.util.List;
 
 /** An owned purchase of one product. */
 public final class Purchase {
-    public static final class PurchaseState { public static final int UNSPECIFIED_STATE = 0, PURCHASED = 1, PENDING = 2; }
+    public static final class PurchaseState { public static final int PURCHASED = 1, PENDING = 2; }
 
     private final String productId, purchaseToken;
     private final int purchaseState;

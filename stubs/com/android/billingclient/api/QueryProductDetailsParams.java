@@ -13,16 +13,15 @@ public final class QueryProductDetailsParams {
 
     public List<Product> getProductList() { return productList; }
 
-    /** A product to query; its own builder too. */
+    /** A product to query; its own builder too. The store sells in-app products only, so the type is not kept. */
     public static final class Product {
-        private String productId, productType;
+        private String productId;
 
         public static Product newBuilder() { return new Product(); }
         public Product setProductId(String id) { productId = id; return this; }
-        public Product setProductType(String type) { productType = type; return this; }
+        public Product setProductType(String type) { return this; }
         public Product build() { return this; }
 
         public String getProductId() { return productId; }
-        public String getProductType() { return productType; }
     }
 }
