@@ -5,7 +5,10 @@ import android.os.Looper
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.core.content.FileProvider
+import androidx.core.graphics.ColorUtils
 import com.google.android.material.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
@@ -27,4 +30,14 @@ fun snackbar(activity: Activity): Pair<String, TextView> {
     val decor = activity.window.decorView as ViewGroup
     val bar = decor.getChildAt(decor.childCount - 1)
     return bar.findViewById<TextView>(R.id.snackbar_text).text.toString() to bar.findViewById(R.id.snackbar_action)
+}
+
+/** The toolbar's button for a menu item, as a user sees it: its word shown and readable on the toolbar's colour. */
+fun toolbarWord(activity: Activity, itemId: Int, wordId: Int): TextView {
+    shadowOf(Looper.getMainLooper()).idle()
+    val button = activity.findViewById<TextView>(itemId)
+    assertTrue(button.isShown)
+    assertEquals(activity.getString(wordId), button.text.toString())
+    assertTrue(ColorUtils.calculateContrast(button.currentTextColor, activity.getColor(com.belvolor.chromakey.R.color.primary)) >= 4.5)
+    return button
 }

@@ -21,6 +21,7 @@ import com.belvolor.chromakey.FILE_PROVIDER_AUTHORITY
 import com.belvolor.chromakey.R
 import com.belvolor.chromakey.forgetFileProviderRoots
 import com.belvolor.chromakey.snackbar
+import com.belvolor.chromakey.toolbarWord
 import com.belvolor.chromakey.ui.home.HomeActivity
 import com.bumptech.glide.Glide
 import org.junit.After
@@ -134,6 +135,7 @@ class EditActivityTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-port")
     fun saveAsksForPermissionThenWritesTheCompositeAndOffersToOpenIt() {
         // as on a device, public folders such as Pictures stand in the external storage folder
         ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath())
@@ -141,7 +143,7 @@ class EditActivityTest {
         val activity = start().get()
         chooseBeach(activity)
 
-        shadowOf(activity).clickMenuItem(R.id.action_save)
+        toolbarWord(activity, R.id.action_save, R.string.edit_action_save).performClick()
         assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, shadowOf(activity).lastRequestedPermission.requestedPermissions[0])
 
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)

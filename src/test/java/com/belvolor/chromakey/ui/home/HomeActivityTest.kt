@@ -15,6 +15,7 @@ import com.android.billingclient.api.Purchase
 import com.belvolor.chromakey.R
 import com.belvolor.chromakey.forgetFileProviderRoots
 import com.belvolor.chromakey.snackbar
+import com.belvolor.chromakey.toolbarWord
 import com.belvolor.chromakey.ui.edit.EditActivity
 import com.belvolor.chromakey.ui.support.SupportActivity
 import org.junit.After
@@ -31,6 +32,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.android.controller.ActivityController
 import java.io.File
 
@@ -139,10 +141,11 @@ class HomeActivityTest {
     }
 
     @Test
-    fun supportItemOpensSupport() {
+    @Config(qualifiers = "w360dp-h640dp-port")
+    fun supportWordOnToolbarOpensSupport() {
         val activity = launch().get()
 
-        shadowOf(activity).clickMenuItem(R.id.action_support)
+        toolbarWord(activity, R.id.action_support, R.string.home_action_store).performClick()
 
         assertEquals(SupportActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
     }
