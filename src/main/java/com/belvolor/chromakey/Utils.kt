@@ -52,5 +52,5 @@ fun getIntentSelectFromGallery(): Intent {
     val chooserIntent = Intent.createChooser(photoPickerIntent, null)
     chooserIntent.putExtra(Intent.EXTRA_INITIAL_INTENTS, arrayOf(galleryIntent))
 
-    return photoPickerIntent
+    return chooserIntent
 }

@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v4.content.FileProvider;
+import android.text.format.DateFormat;
 import android.widget.Toast;
 
 import com.belvolor.chromakey.Navigator;
@@ -16,7 +17,7 @@ import com.belvolor.chromakey.view.activities.MainActivity;
 
 import java.io.File;
 import java.io.IOException;
-import java.text.DateFormat;
+import java.util.Date;
 
 /**
  * Drives photo selection from the home screen and keeps the camera's target uri across activity
@@ -103,7 +104,7 @@ public class HomeScreenPresenter {
     }
 
     private File createImageFile() throws IOException {
-        String dateTime = DateFormat.getDateTimeInstance(DateFormat.SHORT, DateFormat.SHORT).toString();
+        String dateTime = DateFormat.format("yyyyMMdd_HHmmss", new Date()).toString();
         String imageFileName = "JPEG_" + dateTime + "_";
         File storageDir = mainActivity.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
         // createTempFile inserts a unique part between prefix and suffix, so repeated captures

@@ -61,7 +61,8 @@ public class PhotoEditPresenter {
             try {
                 foreground = MediaStore.Images.Media.getBitmap(photoEditActivity.getContentResolver(), (Uri) mediaLocation);
             } catch (IOException e) {
-                e.printStackTrace();
+                Toast.makeText(photoEditActivity, "Unable to load the image", Toast.LENGTH_SHORT).show();
+                photoEditActivity.finish();
             }
         }
         // Until a background is applied, the preview and the save target are the foreground
@@ -100,6 +101,10 @@ public class PhotoEditPresenter {
      * 4000x3000 becomes 1200x900 for a 1200x900 foreground.
      */
     private void createChromaKey(final Bitmap background) {
+        // Nothing to composite onto when the foreground could not be read.
+        if (foreground == null) {
+            return;
+        }
         Bitmap scaled = ThumbnailUtils.extractThumbnail(background, foreground.getWidth(), foreground.getHeight());
 
         // A request made while a load or save is running is dropped, and the preview keeps its

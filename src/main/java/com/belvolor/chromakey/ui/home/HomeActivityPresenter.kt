@@ -47,7 +47,8 @@ class HomeActivityPresenter(private val homeActivity: HomeActivity) {
 
     fun takePicture() {
         val takePictureIntent = Intent(MediaStore.ACTION_IMAGE_CAPTURE)
-        takePictureIntent.resolveActivity(homeActivity.packageManager)
+        // Without a camera app there is nothing to start.
+        takePictureIntent.resolveActivity(homeActivity.packageManager) ?: return
         val photoFile = createFileForPhoto()
 
         photoFile?.let {
@@ -81,7 +82,7 @@ class HomeActivityPresenter(private val homeActivity: HomeActivity) {
                     val intent = Intent(homeActivity, EditActivity::class.java)
                     intent.putExtra("PHOTO_URI", it.data)
                     homeActivity.startActivity(intent)
-                } ?: homeActivity.showRetry(R.string.error_selecting_photo) { takePicture() }
+                } ?: homeActivity.showRetry(R.string.error_selecting_photo) { selectPicture() }
             }
         }
     }

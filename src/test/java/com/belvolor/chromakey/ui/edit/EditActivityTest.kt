@@ -121,7 +121,7 @@ class EditActivityTest {
         val activity = start().get()
         tile(activity, 4).performClick()
         val pick = shadowOf(activity).nextStartedActivityForResult
-        assertEquals("image/*", pick.intent.type)
+        assertEquals("image/*", pick.intent.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.type)
 
         // twice as wide as the photo: centre-cropped, only its blue middle shows
         val background = photo("background.png", 16) { if (it in 4..11) Color.BLUE else Color.YELLOW }

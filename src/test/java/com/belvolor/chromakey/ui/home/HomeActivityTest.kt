@@ -1,7 +1,9 @@
 package com.belvolor.chromakey.ui.home
 
 import android.app.Activity
+import android.content.ComponentName
 import android.content.Intent
+import android.content.IntentFilter
 import android.net.Uri
 import android.os.Looper
 import android.provider.MediaStore
@@ -54,6 +56,15 @@ class HomeActivityTest {
         return Robolectric.buildActivity(activityClass, intent).setup()
     }
 
+    /** A camera app that answers ACTION_IMAGE_CAPTURE, as most devices have. */
+    private fun installCamera() {
+        val camera = ComponentName("com.example.camera", "com.example.camera.Capture")
+        shadowOf(RuntimeEnvironment.getApplication().packageManager).run {
+            addActivityIfNotPresent(camera)
+            addIntentFilterForActivity(camera, IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE).apply { addCategory(Intent.CATEGORY_DEFAULT) })
+        }
+    }
+
     private fun galleryTile(activity: Activity): View =
         activity.findViewById<View>(R.id.guideline2).let { guideline ->
             val parent = guideline.parent as ViewGroup
@@ -83,6 +94,7 @@ class HomeActivityTest {
 
     @Test
     fun photoTileStartsCameraAndItsResultOpensEdit() {
+        installCamera()
         val activity = launch().get()
         val old = File(activity.cacheDir, "old.jpg").apply { writeText("x") }
 
@@ -107,7 +119,18 @@ class HomeActivityTest {
     }
 
     @Test
+    fun photoTileWithoutCameraAppStartsNothing() {
+        val activity = launch().get()
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true)
+
+        activity.findViewById<View>(R.id.from_photo).performClick()
+
+        assertNull(shadowOf(activity).nextStartedActivityForResult)
+    }
+
+    @Test
     fun cameraUriOutlivesRecreation() {
+        installCamera()
         val controller = launch()
         controller.get().findViewById<View>(R.id.from_photo).performClick()
         val capture = shadowOf(controller.get()).nextStartedActivityForResult
@@ -127,7 +150,7 @@ class HomeActivityTest {
         galleryTile(activity).performClick()
 
         val pick = shadowOf(activity).nextStartedActivityForResult
-        assertEquals("image/*", pick.intent.type)
+        assertEquals("image/*", pick.intent.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.type)
         val photo = Uri.parse("content://media/external/images/media/7")
         shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(photo))
         val edit = shadowOf(activity).nextStartedActivity
