@@ -13,9 +13,7 @@ class ChromaKeyEffect(private val callback: (Bitmap) -> Unit) : AsyncTask<Bitmap
         // beneath it.
         if (params.size != 2) throw IllegalArgumentException("Must have 2 bitmaps")
 
-        val bitmap1 = params[0]
-
-        return overlay(params[1], replaceGreenByTransparent(bitmap1))
+        return overlay(params[1], replaceGreenByTransparent(params[0]))
     }
 
     override fun onPostExecute(result: Bitmap) {
@@ -23,13 +21,13 @@ class ChromaKeyEffect(private val callback: (Bitmap) -> Unit) : AsyncTask<Bitmap
         callback(result)
     }
 
-    private fun overlay(bmp1: Bitmap, bmp2: Bitmap): Bitmap {
+    private fun overlay(background: Bitmap, foreground: Bitmap): Bitmap {
         // The result takes the background's size and config, so a larger foreground is clipped at
         // its right and bottom edges.
-        val bmOverlay = Bitmap.createBitmap(bmp1.width, bmp1.height, bmp1.config)
+        val bmOverlay = Bitmap.createBitmap(background.width, background.height, background.config)
         val canvas = Canvas(bmOverlay)
-        canvas.drawBitmap(bmp1, Matrix(), null)
-        canvas.drawBitmap(bmp2, 0f, 0f, null)
+        canvas.drawBitmap(background, Matrix(), null)
+        canvas.drawBitmap(foreground, 0f, 0f, null)
         return bmOverlay
     }
 
@@ -57,8 +55,6 @@ class ChromaKeyEffect(private val callback: (Bitmap) -> Unit) : AsyncTask<Bitmap
             }
         }
 
-        val cpBitmap = Bitmap.createBitmap(pixels, width, height, Bitmap.Config.ARGB_8888)
-
-        return cpBitmap
+        return Bitmap.createBitmap(pixels, width, height, Bitmap.Config.ARGB_8888)
     }
 }

@@ -52,10 +52,10 @@ class EditActivity : BaseActivity() {
             R.raw.beach, R.raw.cow, R.raw.field, R.raw.space
         )
         val backgroundsAdapter =
-            RecyclerViewBackgroundItem(backgroundItems, { position ->
+            RecyclerViewBackgroundItem(backgroundItems, { resourceId ->
                 // Builds a URI pointing to the bundled raw resource
                 editActivityPresenter
-                    .onBackgroundSelected(Uri.parse("android.resource://$packageName/$position"))
+                    .onBackgroundSelected(Uri.parse("android.resource://$packageName/$resourceId"))
             }, {
                 editActivityPresenter.selectBackgroundInGallery()
             })

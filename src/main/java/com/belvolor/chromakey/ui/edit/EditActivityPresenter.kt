@@ -13,6 +13,7 @@ import android.provider.MediaStore
 import androidx.core.content.FileProvider
 import androidx.lifecycle.ViewModelProviders
 import com.belvolor.chromakey.ChromaKeyEffect
+import com.belvolor.chromakey.FILE_PROVIDER_AUTHORITY
 import com.belvolor.chromakey.R
 import com.belvolor.chromakey.SavePhoto
 import com.belvolor.chromakey.getIntentSelectFromGallery
@@ -31,7 +32,7 @@ class EditActivityPresenter(private val editActivity: EditActivity) {
         // The view model outlives configuration changes, so the intent extra is read only while no
         // foreground is stored yet. This keeps a restored value from being overwritten.
         if (viewModel.foreground == EMPTY) {
-            editActivity.intent?.getParcelableExtra<Uri>("PHOTO_URI")?.let {
+            editActivity.intent?.getParcelableExtra<Uri>(EditActivity.INTENT_EXTRA_PHOTO_URI)?.let {
                 viewModel.foreground = it
             }
         }
@@ -68,19 +69,19 @@ class EditActivityPresenter(private val editActivity: EditActivity) {
     }
 
     fun saveResult() {
-        savePhoto = SavePhoto { uri ->
-            if (uri != null) {
+        savePhoto = SavePhoto { file ->
+            if (file != null) {
                 editActivity.showInfo(R.string.photo_saved, R.string.open){
                     val intent = Intent(Intent.ACTION_VIEW)
                         .setDataAndType(
                             FileProvider.getUriForFile(
-                                editActivity, "com.belvolor.chromakey.fileprovider", uri
+                                editActivity, FILE_PROVIDER_AUTHORITY, file
                             ), "image/*"
                         )
                         .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
                     editActivity.startActivity(intent)
                 }
-                runMediaScanner(uri)
+                runMediaScanner(file)
             } else {
                 editActivity.showRetry(R.string.error_save) {
                     saveResult()
@@ -157,9 +158,9 @@ class EditActivityPresenter(private val editActivity: EditActivity) {
         }
     }
 
-    private fun runMediaScanner(uri: File) {
+    private fun runMediaScanner(file: File) {
         val intent = Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE)
-        intent.data = Uri.fromFile(uri)
+        intent.data = Uri.fromFile(file)
         editActivity.sendBroadcast(intent)
     }
 

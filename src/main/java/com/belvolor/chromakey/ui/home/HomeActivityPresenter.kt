@@ -9,6 +9,7 @@ import android.text.format.DateFormat
 import androidx.core.content.FileProvider
 import androidx.lifecycle.ViewModelProviders
 
+import com.belvolor.chromakey.FILE_PROVIDER_AUTHORITY
 import com.belvolor.chromakey.R
 import com.belvolor.chromakey.getIntentSelectFromGallery
 import com.belvolor.chromakey.ui.edit.EditActivity
@@ -57,7 +58,7 @@ class HomeActivityPresenter(private val homeActivity: HomeActivity) {
             homeViewModel.photoUri =
                 FileProvider.getUriForFile(
                     homeActivity,
-                    "com.belvolor.chromakey.fileprovider",
+                    FILE_PROVIDER_AUTHORITY,
                     it
                 )
             // With EXTRA_OUTPUT the camera writes into the file and returns no image data, so the
@@ -72,7 +73,7 @@ class HomeActivityPresenter(private val homeActivity: HomeActivity) {
         // Uri.EMPTY means no capture file was prepared, so no edit screen is opened.
         if (requestCode == REQUEST_IMAGE_CAPTURE && resultCode == RESULT_OK && homeViewModel.photoUri != Uri.EMPTY) {
             val intent = Intent(homeActivity, EditActivity::class.java)
-            intent.putExtra("PHOTO_URI", homeViewModel.photoUri)
+            intent.putExtra(EditActivity.INTENT_EXTRA_PHOTO_URI, homeViewModel.photoUri)
             homeActivity.startActivity(intent)
         }
 
@@ -80,7 +81,7 @@ class HomeActivityPresenter(private val homeActivity: HomeActivity) {
             if (resultCode == RESULT_OK) {
                 resultData?.let {
                     val intent = Intent(homeActivity, EditActivity::class.java)
-                    intent.putExtra("PHOTO_URI", it.data)
+                    intent.putExtra(EditActivity.INTENT_EXTRA_PHOTO_URI, it.data)
                     homeActivity.startActivity(intent)
                 } ?: homeActivity.showRetry(R.string.error_selecting_photo) { selectPicture() }
             }
@@ -128,8 +129,8 @@ class HomeActivityPresenter(private val homeActivity: HomeActivity) {
                         .setProductType(BillingClient.ProductType.INAPP)
                         .build()
 
-                    billingClient.queryPurchasesAsync(params) { responseCode, purchases ->
-                        acknowledgePurchases(billingClient, responseCode, purchases)
+                    billingClient.queryPurchasesAsync(params) { purchasesResult, purchases ->
+                        acknowledgePurchases(billingClient, purchasesResult, purchases)
                     }
                 }
             }
@@ -143,12 +144,12 @@ class HomeActivityPresenter(private val homeActivity: HomeActivity) {
 
     private fun acknowledgePurchases(
         billingClient: BillingClient,
-        responseCode: BillingResult,
+        billingResult: BillingResult,
         purchases: List<Purchase>?
     ) {
         // Only purchases in the PURCHASED state that are not yet acknowledged get acknowledged.
         // Pending ones are left for a later resume.
-        if (responseCode.responseCode == BillingClient.BillingResponseCode.OK && purchases?.isNotEmpty() == true)
+        if (billingResult.responseCode == BillingClient.BillingResponseCode.OK && purchases?.isNotEmpty() == true)
             for (purchase: Purchase in purchases) {
                 if (purchase.purchaseState == Purchase.PurchaseState.PURCHASED) {
                     // Acknowledge the purchase if it hasn't already been acknowledged.

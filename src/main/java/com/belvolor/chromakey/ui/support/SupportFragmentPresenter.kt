@@ -96,26 +96,26 @@ class SupportFragmentPresenter(
                     // Each step runs only after the previous one returns OK: setup, then owned
                     // purchases, then product details. Any other response code shows the error
                     // mode.
-                    billingClient.queryPurchasesAsync(queryPurchasesParams) { billingResult2: BillingResult, purchases: List<Purchase> ->
+                    billingClient.queryPurchasesAsync(queryPurchasesParams) { purchasesResult: BillingResult, purchases: List<Purchase> ->
 
-                        if (billingResult2.responseCode == BillingClient.BillingResponseCode.OK) {
+                        if (purchasesResult.responseCode == BillingClient.BillingResponseCode.OK) {
 
                             val params = QueryProductDetailsParams.newBuilder()
                                 .setProductList(productsList)
                                 .build()
 
                             billingClient.queryProductDetailsAsync(params) {
-                                billingResult3,
+                                productDetailsResult,
                                 productDetailsList ->
 
-                                if (billingResult3.responseCode == BillingClient.BillingResponseCode.OK) {
+                                if (productDetailsResult.responseCode == BillingClient.BillingResponseCode.OK) {
                                     // Sorts ascending by price in micros, e.g. 990000 (0.99)
                                     // before 4990000 (4.99). A product without one-time offer
                                     // details has a null key and sorts first.
                                     if (productDetailsList.size > 1) {
                                         productDetailsList.sortBy { it.oneTimePurchaseOfferDetails?.priceAmountMicros }
                                     }
-                                    val purchaseableItems =
+                                    val purchasableItems =
                                         productDetailsList.map {
 
                                             // Every returned product must have one-time offer
@@ -124,7 +124,7 @@ class SupportFragmentPresenter(
                                                 id = it.productId,
                                                 name = it.name,
                                                 description = it.description,
-                                                price = (it.oneTimePurchaseOfferDetails!!.formattedPrice),
+                                                price = it.oneTimePurchaseOfferDetails!!.formattedPrice,
                                                 productDetails = it
                                             )
                                         }
@@ -132,7 +132,7 @@ class SupportFragmentPresenter(
                                     // becomes visible as its adapter is set.
                                     supportActivity.itemsMode()
                                     supportActivity.populateItems(
-                                        purchaseableItems,
+                                        purchasableItems,
                                         if (purchases.isEmpty()) emptyList() else purchases
                                     )
                                 } else {
@@ -164,8 +164,8 @@ class SupportFragmentPresenter(
                     val acknowledgePurchaseParams = AcknowledgePurchaseParams.newBuilder()
                         .setPurchaseToken(purchase.purchaseToken)
                         .build()
-                    billingClient.acknowledgePurchase(acknowledgePurchaseParams) { billingResult2 ->
-                        if (billingResult2.responseCode != BillingClient.BillingResponseCode.OK) {
+                    billingClient.acknowledgePurchase(acknowledgePurchaseParams) { acknowledgeResult ->
+                        if (acknowledgeResult.responseCode != BillingClient.BillingResponseCode.OK) {
                             userMessage = R.string.error_purchase
                         }
                     }

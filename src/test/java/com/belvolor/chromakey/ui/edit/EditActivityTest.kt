@@ -63,7 +63,7 @@ class EditActivityTest {
 
     private fun start(uri: Uri? = photo()) = Robolectric.buildActivity(
         EditActivity::class.java,
-        Intent(app, EditActivity::class.java).apply { uri?.let { putExtra("PHOTO_URI", it) } }
+        Intent(app, EditActivity::class.java).apply { uri?.let { putExtra(EditActivity.INTENT_EXTRA_PHOTO_URI, it) } }
     ).setup()
 
     private fun waitUntil(condition: () -> Boolean) {

@@ -14,6 +14,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import com.android.billingclient.api.PlayStoreStandIn
 import com.android.billingclient.api.Purchase
+import com.belvolor.chromakey.FILE_PROVIDER_AUTHORITY
 import com.belvolor.chromakey.R
 import com.belvolor.chromakey.forgetFileProviderRoots
 import com.belvolor.chromakey.snackbar
@@ -104,7 +105,7 @@ class HomeActivityTest {
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.intent.action)
         val output = capture.intent.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)!!
         assertEquals("content", output.scheme)
-        assertEquals("com.belvolor.chromakey.fileprovider", output.authority)
+        assertEquals(FILE_PROVIDER_AUTHORITY, output.authority)
         assertTrue(output.lastPathSegment!!.endsWith(".jpg"))
         assertFalse(old.exists())
         shadowOf(activity).clearNextStartedActivities()
@@ -115,7 +116,7 @@ class HomeActivityTest {
         shadowOf(activity).receiveResult(capture.intent, Activity.RESULT_OK, null)
         val edit = shadowOf(activity).nextStartedActivity
         assertEquals(EditActivity::class.java.name, edit.component!!.className)
-        assertEquals(output, edit.getParcelableExtra<Uri>("PHOTO_URI"))
+        assertEquals(output, edit.getParcelableExtra<Uri>(EditActivity.INTENT_EXTRA_PHOTO_URI))
     }
 
     @Test
@@ -140,7 +141,7 @@ class HomeActivityTest {
         val recreated = controller.get()
         shadowOf(recreated).receiveResult(capture.intent, Activity.RESULT_OK, null)
 
-        assertEquals(output, shadowOf(recreated).nextStartedActivity.getParcelableExtra<Uri>("PHOTO_URI"))
+        assertEquals(output, shadowOf(recreated).nextStartedActivity.getParcelableExtra<Uri>(EditActivity.INTENT_EXTRA_PHOTO_URI))
     }
 
     @Test
@@ -155,7 +156,7 @@ class HomeActivityTest {
         shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(photo))
         val edit = shadowOf(activity).nextStartedActivity
         assertEquals(EditActivity::class.java.name, edit.component!!.className)
-        assertEquals(photo, edit.getParcelableExtra<Uri>("PHOTO_URI"))
+        assertEquals(photo, edit.getParcelableExtra<Uri>(EditActivity.INTENT_EXTRA_PHOTO_URI))
 
         shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, null)
         val (text, retry) = snackbar(activity)
