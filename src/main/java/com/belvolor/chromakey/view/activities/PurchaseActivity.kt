@@ -16,6 +16,11 @@ import com.belvolor.chromakey.presenter.PurchasePresenter
 import com.belvolor.chromakey.view.components.RecyclerViewPurchasableItem
 import com.android.billingclient.api.Purchase
 
+/**
+ * Must match the text in item titles exactly, brackets included, or it is not removed.
+ */
+const val APP_NAME = "(Chroma Key (Beta))"
+
 class PurchaseActivity : Activity() {
 
 	private lateinit var purchasePresenter: PurchasePresenter
