@@ -14,8 +14,6 @@ public class DataBindingUtil {
   /** The app's mapper and, through collectDependencies, those of the libraries it uses. */
   private static final List<DataBinderMapper> sMappers = new ArrayList<>();
 
-  private static DataBindingComponent sDefaultComponent = null;
-
   static {
     // The data-binding compiler generates this entry point into the app's own mapper.
     addMapper(new com.belvolor.chromakey.DataBinderMapperImpl());
@@ -35,8 +33,9 @@ public class DataBindingUtil {
     }
   }
 
+  /** The app sets no default component. */
   public static DataBindingComponent getDefaultComponent() {
-    return sDefaultComponent;
+    return null;
   }
 
   static <T extends ViewDataBinding> T inflate(LayoutInflater inflater, int layoutId,
