@@ -147,7 +147,7 @@ class EditActivityTest {
         assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, shadowOf(activity).lastRequestedPermission.requestedPermissions[0])
 
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-        activity.onRequestPermissionsResult(0, arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE), intArrayOf(PackageManager.PERMISSION_GRANTED))
+        activity.onRequestPermissionsResult(EditActivity.REQUEST_PERMISSION_WRITE_STORAGE, arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE), intArrayOf(PackageManager.PERMISSION_GRANTED))
         waitUntil { activity.findViewById<View>(R.id.loading).visibility == View.GONE }
 
         val album = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "chromaKey")
@@ -189,12 +189,12 @@ class EditActivityTest {
         val refused = intArrayOf(PackageManager.PERMISSION_DENIED)
         val permissions = arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE)
         shadowOf(app.packageManager).setShouldShowRequestPermissionRationale(permissions[0], true)
-        activity.onRequestPermissionsResult(0, permissions, refused)
+        activity.onRequestPermissionsResult(EditActivity.REQUEST_PERMISSION_WRITE_STORAGE, permissions, refused)
         assertEquals(app.getString(R.string.error_saving_permission) to app.getString(R.string.retry),
             snackbar(activity).let { it.first to it.second.text.toString() })
 
         shadowOf(app.packageManager).setShouldShowRequestPermissionRationale(permissions[0], false)
-        activity.onRequestPermissionsResult(0, permissions, refused)
+        activity.onRequestPermissionsResult(EditActivity.REQUEST_PERMISSION_WRITE_STORAGE, permissions, refused)
         val (_, settings) = snackbar(activity)
         assertEquals(app.getString(R.string.settings), settings.text.toString())
         settings.performClick()
